@@ -1,0 +1,8 @@
+package ru.torrovia.app;
+
+import com.getcapacitor.BridgeActivity;
+
+/**
+ * Body is empty, so all behavior comes from Capacitor's BridgeActivity.
+ */
+public class MainActivity extends BridgeActivity {}
